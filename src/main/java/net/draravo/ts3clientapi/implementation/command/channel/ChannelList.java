@@ -1,0 +1,13 @@
+package net.draravo.ts3clientapi.implementation.command.channel;
+
+import lombok.Data;
+import net.draravo.ts3clientapi.api.command.ITS3ClientCommand;
+
+@Data
+public class ChannelList implements ITS3ClientCommand {
+
+    @Override
+    public String getCommandLine() {
+        return String.format("channellist -topic -flags -voice -icon -limits");
+    }
+}

@@ -1,0 +1,19 @@
+package net.draravo.ts3clientapi.implementation.command.client;
+
+import lombok.AllArgsConstructor;
+import net.draravo.ts3clientapi.api.command.ITS3ClientCommand;
+
+@AllArgsConstructor
+public class ClientKick implements ITS3ClientCommand {
+
+    private final int reasonId;
+
+    private final String msg;
+
+    private final int clientId;
+
+    @Override
+    public String getCommandLine() {
+        return String.format("clientkick reasonid=%s reasonmsg=%s clid=%s", reasonId, msg, clientId);
+    }
+}

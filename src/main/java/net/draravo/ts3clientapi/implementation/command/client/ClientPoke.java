@@ -1,0 +1,17 @@
+package net.draravo.ts3clientapi.implementation.command.client;
+
+import lombok.AllArgsConstructor;
+import net.draravo.ts3clientapi.api.command.ITS3ClientCommand;
+
+@AllArgsConstructor
+public class ClientPoke implements ITS3ClientCommand {
+
+    private final int clientId;
+
+    private final String msg;
+
+    @Override
+    public String getCommandLine() {
+        return String.format("clientpoke msg=%s clid=%s", msg, clientId);
+    }
+}

@@ -1,0 +1,14 @@
+package net.draravo.ts3clientapi.implementation.command.server;
+
+import net.draravo.ts3clientapi.api.command.ITS3ClientCommand;
+
+/**
+ * Fixed command line with no arguments; the class holds no state.
+ */
+public class ServerConnectionHandlerList implements ITS3ClientCommand {
+    
+    @Override
+    public String getCommandLine() {
+        return "serverconnectionhandlerlist";
+    }
+}

@@ -1,0 +1,28 @@
+package net.draravo.ts3clientapi.implementation.listener;
+
+import net.draravo.ts3clientapi.api.ITS3ClientAsyncAPI;
+import net.draravo.ts3clientapi.api.event.ITS3ClientNotifyListener;
+import net.draravo.ts3clientapi.implementation.event.NotifyServerGroupList;
+import net.draravo.ts3clientapi.implementation.model.ServerTab;
+import net.draravo.ts3clientapi.implementation.model.group.ServerGroup;
+import net.draravo.ts3clientapi.implementation.model.registry.PermissionRegistry;
+
+/**
+ * Copies the announced server group into every known tab, not only the tab of the event's handler.
+ */
+public class NotifyServerGroupListListener implements ITS3ClientNotifyListener<NotifyServerGroupList> {
+
+    @Override
+    public void handle(ITS3ClientAsyncAPI clientAPI, NotifyServerGroupList event) {
+        clientAPI.getServerTabs().forEach(iServerTab -> {
+            PermissionRegistry unsafe = (PermissionRegistry) ((ServerTab)iServerTab.getUnsafe()).getPermissionRegistry().getUnsafe();
+            // Skips tabs that already hold a group with this id, so repeated notifications add no
+            // duplicates.
+            if(unsafe.getServerGroupsUnsafe().stream().noneMatch(iServerGroup -> iServerGroup.getID() == event.getServerGroupId())){
+                // The group is built from the handler id, name, type, icon and save flag; the
+                // server group id from the event is not passed in.
+                unsafe.getServerGroupsUnsafe().add(new ServerGroup(event.getSchandlerId(), event.getServerGroupName(), event.getServerGroupType(), event.getServerGroupIconId(), event.getServerGroupSaveDb()));
+            }
+        });
+    }
+}

@@ -1,0 +1,58 @@
+package net.draravo.ts3clientapi.implementation.model.registry;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.draravo.ts3clientapi.api.ITS3ClientAsyncAPI;
+import net.draravo.ts3clientapi.api.model.IChannelGroup;
+import net.draravo.ts3clientapi.api.model.IServerGroup;
+import net.draravo.ts3clientapi.api.model.IServerTab;
+import net.draravo.ts3clientapi.api.model.registry.IPermissionRegistry;
+import net.draravo.ts3clientapi.implementation.TS3ClientAsyncAPI;
+
+/**
+ * Holds the server and channel groups of one tab in concurrent sets. The getters return read-only
+ * views; the *Unsafe methods return the live sets.
+ */
+public class PermissionRegistry implements IPermissionRegistry {
+
+    private final ITS3ClientAsyncAPI asyncAPI;
+    private final IServerTab iServerTab;
+
+    private final Set<IServerGroup> iServerGroups;
+    private final Set<IChannelGroup> iChannelGroups;
+
+    public PermissionRegistry(ITS3ClientAsyncAPI asyncAPI, IServerTab iServerTab) {
+        this.iServerGroups = ConcurrentHashMap.newKeySet();
+        this.iChannelGroups = ConcurrentHashMap.newKeySet();
+        this.asyncAPI = asyncAPI;
+        this.iServerTab = iServerTab;
+    }
+
+    @Override
+    public Set<IServerGroup> getServerGroups() {
+        return Collections.unmodifiableSet(this.iServerGroups);
+    }
+
+    @Override
+    public Set<IChannelGroup> getChannelGroups() {
+        return Collections.unmodifiableSet(this.iChannelGroups);
+    }
+
+    @Override
+    public void init() {
+        // use() runs before the send because sendUnsafSync takes no tab id, unlike
+        // executeCommandSync.
+        iServerTab.use();
+        ((TS3ClientAsyncAPI) this.asyncAPI.getUnsafe()).getEventTelnetController().sendUnsafSync("servergrouplist");
+    }
+
+    public Set<IServerGroup> getServerGroupsUnsafe() {
+        return this.iServerGroups;
+    }
+
+    public Set<IChannelGroup> getChannelGroupsUnsafe() {
+        return this.iChannelGroups;
+    }
+}
