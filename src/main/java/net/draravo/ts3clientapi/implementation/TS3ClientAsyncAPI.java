@@ -122,12 +122,13 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
 
     /**
      * Creates one tab per server connection handler, then selects the tab reported as current; if
-     * that id has no tab the selection becomes null.
+     * that id has no tab the selection becomes null. A refused command (such as before auth) names
+     * no handler and makes no tab.
      */
     private void loadServerTabs() throws TS3ClientMalformedCommandArgumentException {
         this.executeCommandSync(
                 new ServerConnectionHandlerList()
-        ).getResults().forEach(result -> {
+        ).getResultsWithoutErrorCode().stream().filter(result -> result.getResults().containsKey("schandlerid")).forEach(result -> {
             try {
                 this.iServerTabs.add(
                         new ServerTab(this, result.getInt("schandlerid")).init()
