@@ -123,9 +123,10 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
     /**
      * Creates one tab per server connection handler, then selects the tab reported as current; if
      * that id has no tab the selection becomes null. A refused command (such as before auth) names
-     * no handler and makes no tab.
+     * no handler and makes no tab. A reconnect replaces the tabs of the last connection.
      */
     private void loadServerTabs() throws TS3ClientMalformedCommandArgumentException {
+        this.iServerTabs.clear();
         this.executeCommandSync(
                 new ServerConnectionHandlerList()
         ).getResultsWithoutErrorCode().stream().filter(result -> result.getResults().containsKey("schandlerid")).forEach(result -> {
@@ -376,7 +377,8 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
     ) {
         try {
             // Subscribes the event connection to the event name with handler id 0, then keeps a
-            // new instance of the listener.
+            // new instance of the listener unless one of its class is kept already (a reconnect
+            // registers the same classes again).
             this.executeCommandSync(
                     this.eventTelnetController,
                     new ClientNotifyRegister(
@@ -384,7 +386,9 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
                             eventReference.getSimpleName().toLowerCase()
                     )
             );
-            this.eventListener.add(listenerClass.newInstance());
+            if (this.eventListener.stream().noneMatch(listener -> listener.getClass() == listenerClass)) {
+                this.eventListener.add(listenerClass.newInstance());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

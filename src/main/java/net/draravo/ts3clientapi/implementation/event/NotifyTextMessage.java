@@ -5,7 +5,8 @@ import net.draravo.ts3clientapi.api.event.TS3ClientNotifyEvent;
 import net.draravo.ts3clientapi.api.model.IServerTab;
 
 /**
- * No annotation in this class gives a key name; the lower-case field names are kept as they stand.
+ * The annotations give no key name but for invokreruid; the other lower-case field names are the
+ * keys.
  */
 public class NotifyTextMessage extends TS3ClientNotifyEvent{
 
@@ -25,9 +26,9 @@ public class NotifyTextMessage extends TS3ClientNotifyEvent{
     private String invokername;
 
     /**
-     * The field and its getter both keep the spelling invokreruid.
+     * The field and its getter both keep the spelling invokreruid; the key is invokeruid.
      */
-    @EventParameter
+    @EventParameter("invokeruid")
     private String invokreruid;
 
     @EventParameter

@@ -17,9 +17,9 @@ public class NotifyClientEnterViewListener implements ITS3ClientNotifyListener<N
 
     @Override
     public void handle(ITS3ClientAsyncAPI clientAPI, NotifyClientEnterView event) {
-        // Nothing is added when the event cannot resolve a client; the registry is left unchanged
-        // for this id.
-        if(event.getClient() == null){
+        // Nothing is added when the event's tab is unknown; a client not yet in the registry is
+        // added.
+        if(event.getServerTab() == null){
             return;
         }
 

@@ -14,9 +14,12 @@ public class NotifyTextMessageListener implements ITS3ClientNotifyListener<Notif
         // Target mode: 1 = private, 2 = channel, 3 = server
         switch (event.getTargetmode()){
             case 1:
-                // If the target id is not in the registry, partner is null and reading its fields
-                // throws.
-                IClient partner = event.getTab().getClientRegistry().getClientByID(event.getTarget());
+                // The partner is the other side: the invoker when the own client is the target, the
+                // target otherwise. If it is not in the registry, partner is null and reading its
+                // fields throws.
+                IClient ownClient = event.getTab().getClientRegistry().getOwnClient();
+                IClient partner = event.getTab().getClientRegistry().getClientByID(
+                        event.getTarget() == ownClient.getClientID() ? event.getInvokerid() : event.getTarget());
                 event.getTab().getLogRegistry().logPrivateChat(event.getInvokerid(), event.getInvokername(), partner.getDatabaseId(), partner.getName(), event.getMsg());
                 break;
             case 2:

@@ -3,6 +3,7 @@ package net.draravo.ts3clientapi.implementation.model;
 import java.util.Arrays;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import net.draravo.ts3clientapi.api.ITS3ClientAsyncAPI;
 import net.draravo.ts3clientapi.api.model.IChannel;
 import net.draravo.ts3clientapi.api.model.IClient;
@@ -15,6 +16,9 @@ import net.draravo.ts3clientapi.implementation.command.client.ClientUnmute;
 import net.draravo.ts3clientapi.implementation.command.client.SendTextMessage;
 
 @Data
+// Equality rests on the fields that never change, so a client that moved or was renamed can still
+// be found in the registry's hash set.
+@EqualsAndHashCode(of = {"iServerTab", "clientID", "databaseId", "clientUUID", "clientType"})
 public class Client implements IClient {
 
   private final IServerTab iServerTab;

@@ -2,6 +2,7 @@ package net.draravo.ts3clientapi.implementation.command.client;
 
 import lombok.AllArgsConstructor;
 import net.draravo.ts3clientapi.api.command.ITS3ClientCommand;
+import net.draravo.ts3clientapi.implementation.command.result.TS3ClientCommandResultParser;
 
 @AllArgsConstructor
 public class ClientKick implements ITS3ClientCommand {
@@ -14,6 +15,6 @@ public class ClientKick implements ITS3ClientCommand {
 
     @Override
     public String getCommandLine() {
-        return String.format("clientkick reasonid=%s reasonmsg=%s clid=%s", reasonId, msg, clientId);
+        return String.format("clientkick reasonid=%s reasonmsg=%s clid=%s", reasonId, TS3ClientCommandResultParser.escape(msg), clientId);
     }
 }

@@ -2,6 +2,7 @@ package net.draravo.ts3clientapi.implementation.command.client;
 
 import lombok.AllArgsConstructor;
 import net.draravo.ts3clientapi.api.command.ITS3ClientCommand;
+import net.draravo.ts3clientapi.implementation.command.result.TS3ClientCommandResultParser;
 
 @AllArgsConstructor
 public class ClientPoke implements ITS3ClientCommand {
@@ -12,6 +13,6 @@ public class ClientPoke implements ITS3ClientCommand {
 
     @Override
     public String getCommandLine() {
-        return String.format("clientpoke msg=%s clid=%s", msg, clientId);
+        return String.format("clientpoke msg=%s clid=%s", TS3ClientCommandResultParser.escape(msg), clientId);
     }
 }

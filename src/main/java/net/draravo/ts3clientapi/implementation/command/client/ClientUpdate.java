@@ -2,6 +2,7 @@ package net.draravo.ts3clientapi.implementation.command.client;
 
 import lombok.AllArgsConstructor;
 import net.draravo.ts3clientapi.api.command.ITS3ClientCommand;
+import net.draravo.ts3clientapi.implementation.command.result.TS3ClientCommandResultParser;
 
 @AllArgsConstructor
 public class ClientUpdate implements ITS3ClientCommand {
@@ -13,7 +14,7 @@ public class ClientUpdate implements ITS3ClientCommand {
         StringBuilder stringBuilder = new StringBuilder("clientupdate");
 
         if(clientNickname != null) {
-            stringBuilder.append(" client_nickname="+clientNickname);
+            stringBuilder.append(" client_nickname="+TS3ClientCommandResultParser.escape(clientNickname));
         }
 
         return stringBuilder.toString();

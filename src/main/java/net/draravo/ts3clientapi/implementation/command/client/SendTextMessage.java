@@ -1,6 +1,7 @@
 package net.draravo.ts3clientapi.implementation.command.client;
 
 import net.draravo.ts3clientapi.api.command.ITS3ClientCommand;
+import net.draravo.ts3clientapi.implementation.command.result.TS3ClientCommandResultParser;
 
 public class SendTextMessage implements ITS3ClientCommand {
 
@@ -23,6 +24,6 @@ public class SendTextMessage implements ITS3ClientCommand {
 
     @Override
     public String getCommandLine() {
-        return String.format("sendtextmessage targetmode=%s msg=%s target=%s", targetMode, msg, clientId);
+        return String.format("sendtextmessage targetmode=%s msg=%s target=%s", targetMode, TS3ClientCommandResultParser.escape(msg), clientId);
     }
 }

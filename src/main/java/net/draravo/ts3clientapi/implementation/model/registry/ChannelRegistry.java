@@ -29,7 +29,8 @@ public class ChannelRegistry implements IChannelRegistry {
 
     @Override
     public void update() {
-
+        // A full reload, as in ClientRegistry.
+        this.init();
     }
 
     @Override

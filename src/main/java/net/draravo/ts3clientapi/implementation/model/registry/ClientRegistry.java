@@ -66,10 +66,10 @@ public class ClientRegistry implements IClientRegistry {
                         result.getBooleanByInt("client_input_hardware"),
                         result.getBooleanByInt("client_output_hardware"),
                         result.getInt("client_talk_power"),
-                        result.getBooleanByInt("client_is_talker"),
                         result.getBooleanByInt("client_is_priority_speaker"),
                         result.getBooleanByInt("client_is_recording"),
                         result.getBooleanByInt("client_is_channel_commander"),
+                        result.getBooleanByInt("client_outputonly_muted"),
                         result.getString("client_servergroups").isEmpty() ? new int[0]
                                 : Arrays.stream(result.getString("client_servergroups").split(","))
                                         .mapToInt(Integer::valueOf).toArray(),
