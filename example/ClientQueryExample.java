@@ -9,6 +9,7 @@ import java.util.Comparator;
 
 import net.draravo.ts3clientapi.api.model.IChannel;
 import net.draravo.ts3clientapi.api.model.IClient;
+import net.draravo.ts3clientapi.api.model.IGroup;
 import net.draravo.ts3clientapi.api.model.IServerTab;
 import net.draravo.ts3clientapi.implementation.TS3ClientAsyncAPI;
 
@@ -31,8 +32,10 @@ public class ClientQueryExample {
             }
             IClient own = tab.getClientRegistry().getOwnClient();
             System.out.println("  Own client: " + own.getName() + " in " + own.getChannel().getName());
-            tab.getPermissionRegistry().getServerGroups().forEach(group -> System.out.println("  Server group " + group.getID() + ": " + group.getName()));
-            tab.getPermissionRegistry().getChannelGroups().forEach(group -> System.out.println("  Channel group " + group.getID() + ": " + group.getName()));
+            tab.getPermissionRegistry().getServerGroups().stream().sorted(Comparator.comparingInt(IGroup::getID))
+                    .forEach(group -> System.out.println("  Server group " + group.getID() + ": " + group.getName()));
+            tab.getPermissionRegistry().getChannelGroups().stream().sorted(Comparator.comparingInt(IGroup::getID))
+                    .forEach(group -> System.out.println("  Channel group " + group.getID() + ": " + group.getName()));
 
             own.getChannel().sendMessage("Hello from the example");
             Thread.sleep(300);

@@ -33,13 +33,28 @@ class ConnectTest {
             assertEquals("127.0.0.1:9987", tab.getIp() + ":" + tab.getPort());
             assertEquals("Zt5Lw0Qa8Pn2Kx7Mb4Rc1Vs9Jd=", api.getServerTab(2).getServerUID());
 
-            IChannel talk = tab.getChannelRegistry().getChannelByID(2);
             assertEquals("Music | Radio", tab.getChannelRegistry().getChannelByID(3).getName());
-            assertEquals(List.of("Carol", "Bob"), names(talk));
+            assertEquals(4, tab.getChannelRegistry().getChannels().size());
+            assertEquals(5, tab.getClientRegistry().getClients().size());
             IClient own = tab.getClientRegistry().getOwnClient();
             assertEquals("Draravo", own.getName());
             assertEquals("Lobby", own.getChannel().getName());
             assertEquals("Eve", api.getServerTab(2).getClientRegistry().getClientByID(8).getName());
+
+            api.disconnect();
+            assertFalse(api.isConnected());
+        }
+    }
+
+    @Test
+    void channelsComeInChannelOrderAndTheirClientsByTalkPowerThenName() throws Exception {
+        try (StandIn standIn = new StandIn()) {
+            IServerTab tab = standIn.connect().getServerTab(1);
+
+            assertEquals(List.of("Lobby", "Talk", "Music | Radio", "AFK"),
+                    tab.getChannelRegistry().getChannels().stream().map(IChannel::getName).collect(Collectors.toList()));
+            assertEquals(List.of("alice", "Draravo", "Dave"), names(tab.getChannelRegistry().getChannelByID(1)));
+            assertEquals(List.of("Carol", "Bob"), names(tab.getChannelRegistry().getChannelByID(2)));
         }
     }
 

@@ -131,9 +131,11 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
                 new ServerConnectionHandlerList()
         ).getResultsWithoutErrorCode().stream().filter(result -> result.getResults().containsKey("schandlerid")).forEach(result -> {
             try {
-                this.iServerTabs.add(
-                        new ServerTab(this, result.getInt("schandlerid")).init()
-                );
+                // The tab is added before its registries load, so the group notifications that its
+                // init asks for find it.
+                ServerTab serverTab = new ServerTab(this, result.getInt("schandlerid"));
+                this.iServerTabs.add(serverTab);
+                serverTab.init();
             } catch (TS3ClientMalformedCommandArgumentException e) {
                 e.printStackTrace();
             }

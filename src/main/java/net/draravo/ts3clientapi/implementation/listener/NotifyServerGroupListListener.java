@@ -19,9 +19,9 @@ public class NotifyServerGroupListListener implements ITS3ClientNotifyListener<N
             // Skips tabs that already hold a group with this id, so repeated notifications add no
             // duplicates.
             if(unsafe.getServerGroupsUnsafe().stream().noneMatch(iServerGroup -> iServerGroup.getID() == event.getServerGroupId())){
-                // The group is built from the handler id, name, type, icon and save flag; the
-                // server group id from the event is not passed in.
-                unsafe.getServerGroupsUnsafe().add(new ServerGroup(event.getSchandlerId(), event.getServerGroupName(), event.getServerGroupType(), event.getServerGroupIconId(), event.getServerGroupSaveDb()));
+                // The group is built for this tab from the event's group id, name, type, icon and
+                // save flag.
+                unsafe.getServerGroupsUnsafe().add(new ServerGroup(iServerTab, event.getServerGroupId(), event.getServerGroupName(), event.getServerGroupType(), event.getServerGroupIconId(), event.getServerGroupSaveDb()));
             }
         });
     }

@@ -1,12 +1,16 @@
 package net.draravo.ts3clientapi.implementation.model.group;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import net.draravo.ts3clientapi.api.model.IClient;
 import net.draravo.ts3clientapi.api.model.IDatabaseClient;
 import net.draravo.ts3clientapi.api.model.IPermission;
 import net.draravo.ts3clientapi.api.model.IServerGroup;
+import net.draravo.ts3clientapi.api.model.IServerTab;
+import net.draravo.ts3clientapi.implementation.model.Client;
 
 /**
  * Holds the values of one server group row as given; type, iconId and savedb stay raw integers and
@@ -14,13 +18,15 @@ import net.draravo.ts3clientapi.api.model.IServerGroup;
  */
 public class ServerGroup implements IServerGroup {
 
+    private final IServerTab iServerTab;
     private int id;
     private String name;
     private int type;
     private int iconId;
     private int savedb;
 
-    public ServerGroup(int id, String name, int type, int iconId, int savedb) {
+    public ServerGroup(IServerTab iServerTab, int id, String name, int type, int iconId, int savedb) {
+        this.iServerTab = iServerTab;
         this.id = id;
         this.name = name;
         this.type = type;
@@ -33,19 +39,24 @@ public class ServerGroup implements IServerGroup {
         return null;
     }
 
+    /**
+     * The clients online on this group's tab whose server group ids hold this group's id.
+     */
     @Override
     public Set<IClient> getOnlineClients() {
-        return null;
+        return this.iServerTab.getClientRegistry().getClients().stream()
+                .filter(client -> Arrays.stream(((Client) client.getUnsafe()).getServergroupIds()).anyMatch(groupId -> groupId == this.id))
+                .collect(Collectors.toSet());
     }
 
     @Override
     public String getName() {
-        return null;
+        return this.name;
     }
 
     @Override
     public int getID() {
-        return 0;
+        return this.id;
     }
 
     @Override

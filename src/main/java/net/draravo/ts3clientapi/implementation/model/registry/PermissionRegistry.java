@@ -10,6 +10,7 @@ import net.draravo.ts3clientapi.api.model.IServerGroup;
 import net.draravo.ts3clientapi.api.model.IServerTab;
 import net.draravo.ts3clientapi.api.model.registry.IPermissionRegistry;
 import net.draravo.ts3clientapi.implementation.TS3ClientAsyncAPI;
+import net.draravo.ts3clientapi.implementation.command.server.Use;
 
 /**
  * Holds the server and channel groups of one tab in concurrent sets. The getters return read-only
@@ -42,10 +43,11 @@ public class PermissionRegistry implements IPermissionRegistry {
 
     @Override
     public void init() {
-        // use() runs before the send because sendUnsafSync takes no tab id, unlike
-        // executeCommandSync.
-        iServerTab.use();
+        // use selects this tab on the event connection before the sends, because sendUnsafSync
+        // takes no tab id, unlike executeCommandSync. The groups come back as notifications.
+        ((TS3ClientAsyncAPI) this.asyncAPI.getUnsafe()).getEventTelnetController().sendUnsafSync(new Use(iServerTab.getID()).getCommandLine());
         ((TS3ClientAsyncAPI) this.asyncAPI.getUnsafe()).getEventTelnetController().sendUnsafSync("servergrouplist");
+        ((TS3ClientAsyncAPI) this.asyncAPI.getUnsafe()).getEventTelnetController().sendUnsafSync("channelgrouplist");
     }
 
     public Set<IServerGroup> getServerGroupsUnsafe() {

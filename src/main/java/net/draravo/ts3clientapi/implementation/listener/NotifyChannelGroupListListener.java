@@ -1,0 +1,26 @@
+package net.draravo.ts3clientapi.implementation.listener;
+
+import net.draravo.ts3clientapi.api.ITS3ClientAsyncAPI;
+import net.draravo.ts3clientapi.api.event.ITS3ClientNotifyListener;
+import net.draravo.ts3clientapi.implementation.event.NotifyChannelGroupList;
+import net.draravo.ts3clientapi.implementation.model.ServerTab;
+import net.draravo.ts3clientapi.implementation.model.group.ChannelGroup;
+import net.draravo.ts3clientapi.implementation.model.registry.PermissionRegistry;
+
+/**
+ * Copies the announced channel group into every known tab, as NotifyServerGroupListListener does
+ * for server groups.
+ */
+public class NotifyChannelGroupListListener implements ITS3ClientNotifyListener<NotifyChannelGroupList> {
+
+    @Override
+    public void handle(ITS3ClientAsyncAPI clientAPI, NotifyChannelGroupList event) {
+        clientAPI.getServerTabs().forEach(iServerTab -> {
+            PermissionRegistry unsafe = (PermissionRegistry) ((ServerTab)iServerTab.getUnsafe()).getPermissionRegistry().getUnsafe();
+            // Skips tabs that already hold a group with this id.
+            if(unsafe.getChannelGroupsUnsafe().stream().noneMatch(iChannelGroup -> iChannelGroup.getID() == event.getChannelGroupId())){
+                unsafe.getChannelGroupsUnsafe().add(new ChannelGroup(event.getChannelGroupId(), event.getChannelGroupName()));
+            }
+        });
+    }
+}
