@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class TabsTest {
 
     @Test
-    void commandsWithoutATabRunOnTheTabTheClientSwitchedTo() throws Exception {
+    void commandsWithoutATabRunOnTheTabTheClientSwitchedToAndAClientsOnItsOwnTab() throws Exception {
         try (StandIn standIn = new StandIn()) {
             TS3ClientAsyncAPI api = standIn.connect();
 
@@ -23,6 +23,9 @@ class TabsTest {
 
             await(() -> api.getSelectedTab() == api.getServerTab(2));
             assertEquals("7", api.executeCommandSync(new WhoAmI()).getResultsWithoutErrorCode().get(0).getResults().get("clid"));
+            IServerTab first = api.getServerTab(1);
+            first.getClientRegistry().getClientByID(3).moveTo(4);
+            await(() -> names(first.getChannelRegistry().getChannelByID(4)).contains("Bob"));
         }
     }
 

@@ -93,8 +93,9 @@ public class Client implements IClient {
   @Override
   public void sendPrivateMessage(String message) {
     // Target mode 1 with this client's ID sends a private message; unlike channel and server
-    // messages it is queued asynchronously.
-    this.asyncAPI.executeCommandAsync(new SendTextMessage(1, message, this.clientID));
+    // messages it is queued asynchronously. Like every command here, it runs on this client's own
+    // tab, whichever tab is selected.
+    this.asyncAPI.executeCommandAsync(this.iServerTab.getID(), new SendTextMessage(1, message, this.clientID));
   }
 
   @Override
@@ -106,7 +107,7 @@ public class Client implements IClient {
   @Override
   public void kickFromChannel(String reason) {
     // Reason mode 4 removes the client from its channel; mode 5 below removes it from the server.
-    this.asyncAPI.executeCommandAsync(new ClientKick(4, reason, this.clientID));
+    this.asyncAPI.executeCommandAsync(this.iServerTab.getID(), new ClientKick(4, reason, this.clientID));
   }
 
   @Override
@@ -116,7 +117,7 @@ public class Client implements IClient {
 
   @Override
   public void kickFromServer(String reason) {
-    this.asyncAPI.executeCommandAsync(new ClientKick(5, reason, this.clientID));
+    this.asyncAPI.executeCommandAsync(this.iServerTab.getID(), new ClientKick(5, reason, this.clientID));
   }
 
   @Override
@@ -127,7 +128,7 @@ public class Client implements IClient {
   @Override
   public void moveTo(int channelId) {
     // Blocks until the move command completes; the client is sent as a one-element ID array.
-    this.asyncAPI.executeCommandSync(new ClientMove(channelId, new int[]{this.clientID}));
+    this.asyncAPI.executeCommandSync(this.iServerTab.getID(), new ClientMove(channelId, new int[]{this.clientID}));
   }
 
   @Override
@@ -137,7 +138,7 @@ public class Client implements IClient {
 
   @Override
   public void poke(String message) {
-    this.asyncAPI.executeCommandAsync(new ClientPoke(this.clientID, message));
+    this.asyncAPI.executeCommandAsync(this.iServerTab.getID(), new ClientPoke(this.clientID, message));
   }
 
   /**
@@ -146,9 +147,9 @@ public class Client implements IClient {
    */
   public void setMuted(boolean muted) {
     if(muted) {
-      this.asyncAPI.executeCommandAsync(new ClientMute(this.clientID));
+      this.asyncAPI.executeCommandAsync(this.iServerTab.getID(), new ClientMute(this.clientID));
     } else {
-      this.asyncAPI.executeCommandAsync(new ClientUnmute(this.clientID));
+      this.asyncAPI.executeCommandAsync(this.iServerTab.getID(), new ClientUnmute(this.clientID));
     }
 
     this.muted = muted;
