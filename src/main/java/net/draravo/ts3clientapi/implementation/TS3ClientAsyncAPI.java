@@ -122,14 +122,15 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
 
     /**
      * Creates one tab per server connection handler, then selects the tab reported as current; if
-     * that id has no tab the selection becomes null. A refused command (such as before auth) names
-     * no handler and makes no tab. A reconnect replaces the tabs of the last connection.
+     * that id has no tab the selection becomes null. Only the data results name a handler: the
+     * status line, also of a refused command (such as before auth), makes no tab. A reconnect
+     * replaces the tabs of the last connection.
      */
     private void loadServerTabs() throws TS3ClientMalformedCommandArgumentException {
         this.iServerTabs.clear();
         this.executeCommandSync(
                 new ServerConnectionHandlerList()
-        ).getResultsWithoutErrorCode().stream().filter(result -> result.getResults().containsKey("schandlerid")).forEach(result -> {
+        ).getResults().stream().filter(result -> result.getResults().containsKey("schandlerid")).forEach(result -> {
             try {
                 // The tab is added before its registries load, so the group notifications that its
                 // init asks for find it.

@@ -11,6 +11,7 @@ import net.draravo.ts3clientapi.api.model.IServerTab;
 import net.draravo.ts3clientapi.api.model.registry.IPermissionRegistry;
 import net.draravo.ts3clientapi.implementation.TS3ClientAsyncAPI;
 import net.draravo.ts3clientapi.implementation.command.server.Use;
+import net.draravo.ts3clientapi.implementation.telnet.TelnetController;
 
 /**
  * Holds the server and channel groups of one tab in concurrent sets. The getters return read-only
@@ -45,9 +46,10 @@ public class PermissionRegistry implements IPermissionRegistry {
     public void init() {
         // use selects this tab on the event connection before the sends, because sendUnsafSync
         // takes no tab id, unlike executeCommandSync. The groups come back as notifications.
-        ((TS3ClientAsyncAPI) this.asyncAPI.getUnsafe()).getEventTelnetController().sendUnsafSync(new Use(iServerTab.getID()).getCommandLine());
-        ((TS3ClientAsyncAPI) this.asyncAPI.getUnsafe()).getEventTelnetController().sendUnsafSync("servergrouplist");
-        ((TS3ClientAsyncAPI) this.asyncAPI.getUnsafe()).getEventTelnetController().sendUnsafSync("channelgrouplist");
+        TelnetController eventTelnetController = ((TS3ClientAsyncAPI) this.asyncAPI.getUnsafe()).getEventTelnetController();
+        eventTelnetController.sendUnsafSync(new Use(iServerTab.getID()).getCommandLine());
+        eventTelnetController.sendUnsafSync("servergrouplist");
+        eventTelnetController.sendUnsafSync("channelgrouplist");
     }
 
     public Set<IServerGroup> getServerGroupsUnsafe() {
