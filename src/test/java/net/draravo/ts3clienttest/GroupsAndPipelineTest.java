@@ -30,8 +30,8 @@ class GroupsAndPipelineTest {
             IServerTab tab = api.getServerTab(1);
             IServerTab other = api.getServerTab(2);
 
-            await(() -> groups(tab.getPermissionRegistry().getServerGroups()).keySet().containsAll(Set.of(6, 7, 8))
-                    && groups(other.getPermissionRegistry().getServerGroups()).keySet().containsAll(Set.of(2, 5)));
+            await(() -> groups(tab.getPermissionRegistry().getServerGroups()).keySet().equals(Set.of(6, 7, 8))
+                    && groups(other.getPermissionRegistry().getServerGroups()).keySet().equals(Set.of(2, 5)));
             Map<Integer, String> names = groups(tab.getPermissionRegistry().getServerGroups());
             assertEquals("Server Admin", names.get(6));
             assertEquals(names.size(), tab.getPermissionRegistry().getServerGroups().size());
@@ -45,7 +45,8 @@ class GroupsAndPipelineTest {
         try (StandIn standIn = new StandIn()) {
             TS3ClientAsyncAPI api = standIn.connect();
 
-            await(() -> groups(api.getServerTab(2).getPermissionRegistry().getChannelGroups()).keySet().containsAll(Set.of(1, 3)));
+            await(() -> groups(api.getServerTab(1).getPermissionRegistry().getChannelGroups()).keySet().equals(Set.of(5, 6, 8))
+                    && groups(api.getServerTab(2).getPermissionRegistry().getChannelGroups()).keySet().equals(Set.of(1, 3)));
             Map<Integer, String> names = groups(api.getServerTab(1).getPermissionRegistry().getChannelGroups());
             assertEquals("Channel Admin", names.get(5));
             assertEquals("Operator", names.get(6));

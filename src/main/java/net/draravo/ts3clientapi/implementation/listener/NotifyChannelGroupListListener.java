@@ -8,14 +8,14 @@ import net.draravo.ts3clientapi.implementation.model.group.ChannelGroup;
 import net.draravo.ts3clientapi.implementation.model.registry.PermissionRegistry;
 
 /**
- * Copies the announced channel group into every known tab, as NotifyServerGroupListListener does
- * for server groups.
+ * Adds the announced channel group to the tab of the event's handler only, as
+ * NotifyServerGroupListListener does for server groups.
  */
 public class NotifyChannelGroupListListener implements ITS3ClientNotifyListener<NotifyChannelGroupList> {
 
     @Override
     public void handle(ITS3ClientAsyncAPI clientAPI, NotifyChannelGroupList event) {
-        clientAPI.getServerTabs().forEach(iServerTab -> {
+        clientAPI.getServerTabs().stream().filter(iServerTab -> iServerTab.getID() == event.getSchandlerId()).forEach(iServerTab -> {
             PermissionRegistry unsafe = (PermissionRegistry) ((ServerTab)iServerTab.getUnsafe()).getPermissionRegistry().getUnsafe();
             // Skips tabs that already hold a group with this id.
             if(unsafe.getChannelGroupsUnsafe().stream().noneMatch(iChannelGroup -> iChannelGroup.getID() == event.getChannelGroupId())){

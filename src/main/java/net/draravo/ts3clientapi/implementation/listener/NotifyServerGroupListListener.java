@@ -8,13 +8,13 @@ import net.draravo.ts3clientapi.implementation.model.group.ServerGroup;
 import net.draravo.ts3clientapi.implementation.model.registry.PermissionRegistry;
 
 /**
- * Copies the announced server group into every known tab, not only the tab of the event's handler.
+ * Adds the announced server group to the tab of the event's handler only.
  */
 public class NotifyServerGroupListListener implements ITS3ClientNotifyListener<NotifyServerGroupList> {
 
     @Override
     public void handle(ITS3ClientAsyncAPI clientAPI, NotifyServerGroupList event) {
-        clientAPI.getServerTabs().forEach(iServerTab -> {
+        clientAPI.getServerTabs().stream().filter(iServerTab -> iServerTab.getID() == event.getSchandlerId()).forEach(iServerTab -> {
             PermissionRegistry unsafe = (PermissionRegistry) ((ServerTab)iServerTab.getUnsafe()).getPermissionRegistry().getUnsafe();
             // Skips tabs that already hold a group with this id, so repeated notifications add no
             // duplicates.
