@@ -44,7 +44,5 @@ public class ClientQueryExample {
         }
 
         api.disconnect();
-        // The tabs' refresh timers would keep the program running.
-        System.exit(0);
     }
 }

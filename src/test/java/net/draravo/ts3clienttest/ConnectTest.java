@@ -40,6 +40,7 @@ class ConnectTest {
             assertEquals("Draravo", own.getName());
             assertEquals("Lobby", own.getChannel().getName());
             assertEquals("Eve", api.getServerTab(2).getClientRegistry().getClientByID(8).getName());
+            assertTrue(Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).allMatch(Thread::isDaemon));
 
             api.disconnect();
             assertFalse(api.isConnected());
@@ -78,6 +79,7 @@ class ConnectTest {
     void aKeyInClientqueryIniAuthenticates(@TempDir Path home) throws Exception {
         Path config = Files.createDirectories(home.resolve("Library/Application Support/TS3Client/config"));
         Files.writeString(config.resolve("clientquery.ini"), "[General]\r\napi_key=" + StandIn.KEY + "\r\n");
+        Files.writeString(config.resolveSibling("clientquery.ini"), "[General]\r\napi_key=\r\n");
         String userHome = System.getProperty("user.home");
         TS3ClientAsyncAPI api;
         try {

@@ -4,11 +4,14 @@ import static net.draravo.ts3clienttest.StandIn.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.draravo.ts3clientapi.api.ITS3ClientAsyncAPI;
 import net.draravo.ts3clientapi.api.event.ITS3ClientNotifyListener;
+import net.draravo.ts3clientapi.api.model.IClient;
 import net.draravo.ts3clientapi.implementation.TS3ClientAsyncAPI;
+import net.draravo.ts3clientapi.implementation.event.NotifyClientLeftView;
 import net.draravo.ts3clientapi.implementation.event.NotifyClientPoke;
 import net.draravo.ts3clientapi.implementation.event.NotifyTextMessage;
 
@@ -34,6 +37,15 @@ class ListenersTest {
         }
     }
 
+    public static class LeftListener implements ITS3ClientNotifyListener<NotifyClientLeftView> {
+        static final List<Optional<IClient>> CLIENTS = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void handle(ITS3ClientAsyncAPI asyncAPI, NotifyClientLeftView event) {
+            CLIENTS.add(Optional.ofNullable(event.getClient()));
+        }
+    }
+
     @Test
     void aUsersOwnListenersReceiveTheirEventsWithTheirValues() throws Exception {
         try (StandIn standIn = new StandIn()) {
@@ -47,6 +59,11 @@ class ListenersTest {
             await(() -> PokeListener.EVENTS.size() == 1 && TextListener.EVENTS.size() == 1);
             assertEquals("wake up", PokeListener.EVENTS.get(0).getMsg());
             assertEquals("Own1Uid0Xa9Kd2Lm5Nq8Rt3Vw6Yz=", TextListener.EVENTS.get(0).getInvokreruid());
+
+            // a handler with no tab has no client to resolve
+            api.registerEvent(LeftListener.class, NotifyClientLeftView.class);
+            standIn.type("notifyclientleftview schandlerid=9 cfid=1 ctid=0 clid=3 reasonid=8 reasonmsg=bye");
+            await(() -> LeftListener.CLIENTS.equals(List.of(Optional.empty())));
         }
     }
 }

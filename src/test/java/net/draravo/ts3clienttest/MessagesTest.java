@@ -27,11 +27,14 @@ class MessagesTest {
             bob.sendPrivateMessage("hello there | bob");
             await(() -> log.getPrivateMessages(bob).size() == 1);
             standIn.type("notifytextmessage schandlerid=1 targetmode=1 msg=hi\\sback target=1 invokerid=3 invokername=Bob invokeruid=Bob3Uid8Cd1Ef4Gh7Ij0Kl3Mn=");
+            standIn.type("notifytextmessage schandlerid=1 targetmode=1 msg=ok target=1 invokerid=3 invokername=Bob invokeruid=Bob3Uid8Cd1Ef4Gh7Ij0Kl3Mn=");
+            await(() -> log.getPrivateMessages(bob).size() == 3);
+            log.logPrivateChat(tab.getClientRegistry().getOwnClient(), bob, "noted");
             tab.getChannelRegistry().getChannelByID(1).sendMessage("hello channel");
             tab.sendMessage("hello server");
 
-            await(() -> log.getPrivateMessages(bob).size() == 2 && !log.getServerMessages().isEmpty());
-            assertEquals(List.of("hello there | bob", "hi back"), texts(log.getPrivateMessages(bob)));
+            await(() -> log.getPrivateMessages(bob).size() == 4 && !log.getServerMessages().isEmpty());
+            assertEquals(List.of("hello there | bob", "hi back", "ok", "noted"), texts(log.getPrivateMessages(bob)));
             assertEquals(List.of("hello channel"), texts(log.getChannelMessages(1)));
             assertEquals(List.of("hello server"), texts(log.getServerMessages()));
         }
@@ -43,6 +46,10 @@ class MessagesTest {
         TS3ClientAsyncAPI api;
         try (StandIn standIn = new StandIn(port)) {
             api = standIn.connect();
+            TS3ClientAsyncAPI neverConnected = new TS3ClientAsyncAPI();
+            neverConnected.getTeamspeakAuth().queue(StandIn.KEY);
+            neverConnected.validateConnection(port);
+            assertEquals(2, neverConnected.getServerTabs().size());
         }
         try (StandIn standIn = new StandIn(port)) {
             await(() -> !api.isConnected());

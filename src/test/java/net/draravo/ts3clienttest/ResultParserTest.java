@@ -29,6 +29,7 @@ class ResultParserTest {
         List<ITS3ClientCommandResult> data = holder.getResultsWithoutErrorCode();
         assertEquals(2, data.size());
         assertEquals("a\nb", data.get(1).getResults().get("client_away_message"));
+        assertEquals("0", holder.flatMap().get("id"));
     }
 
     @Test

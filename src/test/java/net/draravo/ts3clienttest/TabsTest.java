@@ -5,10 +5,13 @@ import static net.draravo.ts3clienttest.StandIn.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import net.draravo.ts3clientapi.api.model.IServerTab;
 import net.draravo.ts3clientapi.implementation.TS3ClientAsyncAPI;
 import net.draravo.ts3clientapi.implementation.command.client.WhoAmI;
+import net.draravo.ts3clientapi.implementation.command.server.ServerVariable;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,6 +21,12 @@ class TabsTest {
     void commandsWithoutATabRunOnTheTabTheClientSwitchedToAndAClientsOnItsOwnTab() throws Exception {
         try (StandIn standIn = new StandIn()) {
             TS3ClientAsyncAPI api = standIn.connect();
+            CompletableFuture<String> onFirst = new CompletableFuture<>();
+            CompletableFuture<String> onSecond = new CompletableFuture<>();
+            api.executeCommandAsync(1, new ServerVariable(), holder -> onFirst.complete(holder.flatMap().get("virtualserver_name")));
+            api.executeCommandAsync(2, new ServerVariable(), holder -> onSecond.complete(holder.flatMap().get("virtualserver_name")));
+            assertEquals("Draravo Community", onFirst.get(5, TimeUnit.SECONDS));
+            assertEquals("Gaming Lounge", onSecond.get(5, TimeUnit.SECONDS));
 
             standIn.type("notifycurrentserverconnectionchanged schandlerid=2");
 

@@ -112,8 +112,13 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
 
             this.loadServerTabs();
         } catch (IOException e) {
-            // Any socket failure is reported as a connect failure; a malformed command argument is
-            // only logged and connect returns normally.
+            // Any socket failure is reported as a connect failure, with the command socket closed
+            // again when only the event connection failed; a malformed command argument is only
+            // logged and connect returns normally.
+            try {
+                this.commandTelnetController.disconnect();
+            } catch (IOException ignored) {
+            }
             throw new TS3ClientConnectException();
         } catch (TS3ClientMalformedCommandArgumentException e) {
             e.printStackTrace();
@@ -165,11 +170,14 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
 
     @Override
     public void validateConnection(int port) throws TS3ClientDisconnectException, TS3ClientConnectException {
-        // Reconnects only when either connection is missing or closed.
+        // Reconnects only when either connection is missing or closed; before the first connect
+        // there is nothing to close.
         if (this.isConnected()) {
             return;
         }
-        this.disconnect();
+        if (this.commandTelnetController != null) {
+            this.disconnect();
+        }
         this.connect(port);
     }
 
@@ -201,8 +209,9 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
             }
             ITS3ClientCommandResultHolder parse = this.getIts3ClientCommandResultParser().parse(line);
             // One notify line can hold several results; each becomes its own event instance with a
-            // holder containing just that result.
-            parse.getResultsWithoutErrorCode().forEach(result -> {
+            // holder containing just that result. A notify line has no status line, so its values
+            // are kept whole (a message "ok" is not taken for a status).
+            parse.getResults().forEach(result -> {
                 try {
                     // Create Instance and handle EventParameters
                     TS3ClientNotifyEvent its3ClientNotifyEvent = aClass.newInstance();
@@ -271,11 +280,11 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
             ITelnetController iTelnetController,
             T command
     ) {
-        // Switches the connection to the given handler first; the command is sent only after the
-        // use reply arrives.
-        iTelnetController.requestAsync("use " + schandlerId, useResult -> {
-            iTelnetController.requestAsync(command.getCommandLine());
-        });
+        // Switches the connection to the given handler first; the command is written right after
+        // the use line, not once its reply arrives, so the next command's use line cannot come
+        // between them.
+        iTelnetController.requestAsync("use " + schandlerId);
+        iTelnetController.requestAsync(command.getCommandLine());
     }
 
     @Override
@@ -296,8 +305,8 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
         // Same two-step sequence as above, with the command response parsed and passed to the
         // consumer.
         Consumer<String> emitter = commandLine -> consumer.accept(this.getIts3ClientCommandResultParser().parse(commandLine));
-        Consumer<String> requester = useResult -> iTelnetController.requestAsync(command.getCommandLine(), emitter);
-        iTelnetController.requestAsync(String.format("use %d", schandlerId), requester);
+        iTelnetController.requestAsync(String.format("use %d", schandlerId));
+        iTelnetController.requestAsync(command.getCommandLine(), emitter);
     }
 
     @Override

@@ -113,10 +113,10 @@ public class TeamspeakAuth {
         }
         scanner.close();
 
-        // Every api_key line is tried; a line with nothing after "api_key=" throws an index error.
+        // Every api_key line is tried with what follows its "="; authKey refuses an empty key.
         for (String line : clientqueryContent.split("\n")) {
             if (line.startsWith("api_key")) {
-                String apiKey = line.split("api_key=")[1].replace("\r", "").replace("\n", "");
+                String apiKey = line.substring(line.indexOf("=") + 1).replace("\r", "").replace("\n", "");
                 this.authKey(apiKey);
             }
         }

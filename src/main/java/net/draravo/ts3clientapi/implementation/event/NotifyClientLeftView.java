@@ -37,9 +37,14 @@ public class NotifyClientLeftView extends TS3ClientNotifyEvent {
     }
 
     /**
-     * Resolves clientId through the client registry of the tab for schandlerId.
+     * Returns null when no tab is known for schandlerId; otherwise the tab's client registry
+     * resolves clientId.
      */
     public IClient getClient(){
+        if(this.getServerTab() == null){
+            return null;
+        }
+
         return this.getServerTab().getClientRegistry().getClientByID(this.clientId);
     }
     

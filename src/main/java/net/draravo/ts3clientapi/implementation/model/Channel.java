@@ -82,14 +82,7 @@ public class Channel implements IChannel {
             return 1;
           }
 
-          // Equal talk power and equal names (ignoring case) still return -1, so the comparator
-          // never reports a tie and the order of such pairs follows the sort's internal
-          // comparisons.
-          if(a.getName().compareToIgnoreCase(b.getName()) > 0) {
-            return 1;
-          }
-
-          return -1;
+          return a.getName().compareToIgnoreCase(b.getName());
         })
         .collect(Collectors.toCollection(LinkedHashSet::new));
   }

@@ -73,8 +73,9 @@ public class ServerTab implements IServerTab {
     this.iPermissionRegistry = new PermissionRegistry(asyncAPI, this);
     this.iLogRegistry = new LogRegistry(asyncAPI, this);
 
-    // Refresh the client list once a minute
-    new Timer().scheduleAtFixedRate(new TimerTask() {
+    // Refresh the client list once a minute, on a daemon thread that does not keep the program
+    // running
+    new Timer(true).scheduleAtFixedRate(new TimerTask() {
       @Override
       public void run() {
         getClientRegistry().update();

@@ -1,10 +1,12 @@
 package net.draravo.ts3clientapi.implementation.command.result;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import net.draravo.ts3clientapi.api.command.result.ITS3ClientCommandResult;
 import net.draravo.ts3clientapi.api.command.result.ITS3ClientCommandResultHolder;
@@ -20,7 +22,10 @@ public class TS3ClientCommandResultHolder implements ITS3ClientCommandResultHold
 
     @Override
     public List<ITS3ClientCommandResult> getResultsWithoutErrorCode() {
-        List<ITS3ClientCommandResult> results = new CopyOnWriteArrayList<>(this.results);
+        // Works on copies, so the stored results keep their status keys.
+        List<ITS3ClientCommandResult> results = this.results.stream()
+                .map(result -> new TS3ClientCommandResult(result.getLine(), new HashMap<>(result.getResults())))
+                .collect(Collectors.toCollection(CopyOnWriteArrayList::new));
 
         results.forEach(result -> {
             result.getResults().remove("error");

@@ -1,7 +1,6 @@
 package net.draravo.ts3clientapi.implementation.model.registry;
 
 import java.util.Collections;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,17 +46,18 @@ public class LogRegistry implements ILogRegistry {
 
     @Override
     public void logPrivateChat(IClient sender, IClient partner, String message) {
-        // Uses the client id and the name the client has at logging time.
-        this.logPrivateChat(sender.getClientID(), sender.getName(), partner.getClientID(), partner.getName(), message);
+        // Uses the sender's client id, the partner's database id (the key getPrivateMessages looks
+        // up) and the names they have at logging time.
+        this.logPrivateChat(sender.getClientID(), sender.getName(), partner.getDatabaseId(), partner.getName(), message);
     }
 
     @Override
     public void logPrivateChat(int senderId, String senderName, int partnerId, String partnerName,
             String message) {
-        // Keyed by the partner's id, so both directions of a conversation land in the same list.
-        // The list is created on the first message.
+        // Keyed by the partner's database id, so both directions of a conversation land in the
+        // same list. The list is created on the first message.
         if(!this.privateMessages.containsKey(partnerId)) {
-            this.privateMessages.put(partnerId, new LinkedList<>());
+            this.privateMessages.putIfAbsent(partnerId, new CopyOnWriteArrayList<>());
         }
         // The timestamp is taken now, at logging, not when the message was sent.
         this.privateMessages.get(partnerId).add(
@@ -74,7 +74,7 @@ public class LogRegistry implements ILogRegistry {
             String message) {
         // One list per channel id, created on the first message.
         if(!this.channelMessages.containsKey(channelId)) {
-            this.channelMessages.put(channelId, new LinkedList<>());
+            this.channelMessages.putIfAbsent(channelId, new CopyOnWriteArrayList<>());
         }
         this.channelMessages.get(channelId).add(
                 new ChannelMessage(channelId, channelName, message, System.currentTimeMillis(), senderId, senderName));
@@ -100,7 +100,7 @@ public class LogRegistry implements ILogRegistry {
     public List<IPrivateMessage> getPrivateMessages(int clientDatabaseId) {
         // An unknown id gets an empty list stored for it, so this never returns null.
         if(!this.privateMessages.containsKey(clientDatabaseId)) {
-            this.privateMessages.put(clientDatabaseId, new LinkedList<>());
+            this.privateMessages.putIfAbsent(clientDatabaseId, new CopyOnWriteArrayList<>());
         }
         // Read-only view of the live list; messages logged later appear in it.
         return Collections.unmodifiableList(this.privateMessages.get(clientDatabaseId));
@@ -115,7 +115,7 @@ public class LogRegistry implements ILogRegistry {
     public List<IChannelMessage> getChannelMessages(int channelId) {
         // An unknown channel gets an empty list stored for it, so this never returns null.
         if(!this.channelMessages.containsKey(channelId)) {
-            this.channelMessages.put(channelId, new LinkedList<>());
+            this.channelMessages.putIfAbsent(channelId, new CopyOnWriteArrayList<>());
         }
         return Collections.unmodifiableList(this.channelMessages.get(channelId));
     }
