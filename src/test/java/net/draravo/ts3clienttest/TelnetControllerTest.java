@@ -58,7 +58,7 @@ class TelnetControllerTest {
             assertTrue(controller.isConnected());
 
             // the other side closes the connection after one more line
-            controller.sendUnsafSync("quit");
+            controller.sendUnsafeSync("quit");
             assertEquals(List.of("whoami", "bogus", "channelconnectinfo"), requests.get(5, TimeUnit.SECONDS));
             for (int i = 0; i < 100 && controller.isConnected(); i++) {
                 Thread.sleep(20);

@@ -17,7 +17,7 @@ public interface ITelnetController {
     /**
      * Sends a line synchronously without waiting for a parsed result.
      */
-    void sendUnsafSync(String line);
+    void sendUnsafeSync(String line);
 
     String requestSync(String line);
 

@@ -136,7 +136,7 @@ public class TelnetController implements ITelnetController {
     }
 
     @Override
-    public void sendUnsafSync(String line) {
+    public void sendUnsafeSync(String line) {
         this.send(line);
     }
 

@@ -44,12 +44,12 @@ public class PermissionRegistry implements IPermissionRegistry {
 
     @Override
     public void init() {
-        // use selects this tab on the event connection before the sends, because sendUnsafSync
+        // use selects this tab on the event connection before the sends, because sendUnsafeSync
         // takes no tab id, unlike executeCommandSync. The groups come back as notifications.
         TelnetController eventTelnetController = ((TS3ClientAsyncAPI) this.asyncAPI.getUnsafe()).getEventTelnetController();
-        eventTelnetController.sendUnsafSync(new Use(iServerTab.getID()).getCommandLine());
-        eventTelnetController.sendUnsafSync("servergrouplist");
-        eventTelnetController.sendUnsafSync("channelgrouplist");
+        eventTelnetController.sendUnsafeSync(new Use(iServerTab.getID()).getCommandLine());
+        eventTelnetController.sendUnsafeSync("servergrouplist");
+        eventTelnetController.sendUnsafeSync("channelgrouplist");
     }
 
     public Set<IServerGroup> getServerGroupsUnsafe() {
