@@ -3,7 +3,6 @@ package net.draravo.ts3clientapi.implementation.listener;
 import net.draravo.ts3clientapi.api.ITS3ClientAsyncAPI;
 import net.draravo.ts3clientapi.api.event.ITS3ClientNotifyListener;
 import net.draravo.ts3clientapi.implementation.event.NotifyChannelGroupList;
-import net.draravo.ts3clientapi.implementation.model.ServerTab;
 import net.draravo.ts3clientapi.implementation.model.group.ChannelGroup;
 import net.draravo.ts3clientapi.implementation.model.registry.PermissionRegistry;
 
@@ -16,10 +15,10 @@ public class NotifyChannelGroupListListener implements ITS3ClientNotifyListener<
     @Override
     public void handle(ITS3ClientAsyncAPI clientAPI, NotifyChannelGroupList event) {
         clientAPI.getServerTabs().stream().filter(iServerTab -> iServerTab.getID() == event.getSchandlerId()).forEach(iServerTab -> {
-            PermissionRegistry unsafe = (PermissionRegistry) ((ServerTab)iServerTab.getUnsafe()).getPermissionRegistry().getUnsafe();
+            PermissionRegistry permissionRegistry = (PermissionRegistry) iServerTab.getPermissionRegistry().getUnsafe();
             // Skips tabs that already hold a group with this id.
-            if(unsafe.getChannelGroupsUnsafe().stream().noneMatch(iChannelGroup -> iChannelGroup.getID() == event.getChannelGroupId())){
-                unsafe.getChannelGroupsUnsafe().add(new ChannelGroup(event.getChannelGroupId(), event.getChannelGroupName()));
+            if(permissionRegistry.getChannelGroupsUnsafe().stream().noneMatch(iChannelGroup -> iChannelGroup.getID() == event.getChannelGroupId())){
+                permissionRegistry.getChannelGroupsUnsafe().add(new ChannelGroup(event.getChannelGroupId(), event.getChannelGroupName()));
             }
         });
     }

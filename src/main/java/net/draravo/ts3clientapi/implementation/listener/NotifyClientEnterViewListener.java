@@ -6,7 +6,6 @@ import net.draravo.ts3clientapi.api.ITS3ClientAsyncAPI;
 import net.draravo.ts3clientapi.api.event.ITS3ClientNotifyListener;
 import net.draravo.ts3clientapi.implementation.event.NotifyClientEnterView;
 import net.draravo.ts3clientapi.implementation.model.Client;
-import net.draravo.ts3clientapi.implementation.model.ServerTab;
 import net.draravo.ts3clientapi.implementation.model.registry.ClientRegistry;
 
 /**
@@ -24,7 +23,7 @@ public class NotifyClientEnterViewListener implements ITS3ClientNotifyListener<N
         }
 
         // Replace any existing entry for this client id with a freshly built client
-        event.getServerTab().getClientRegistry().getClients().stream().filter(iClient -> iClient.getClientID() == event.getClientId()).forEach(iClient -> ((ClientRegistry)((ServerTab)event.getServerTab().getUnsafe()).getClientRegistry().getUnsafe()).getClientsUnsafe().remove(iClient));
+        event.getServerTab().getClientRegistry().getClients().stream().filter(iClient -> iClient.getClientID() == event.getClientId()).forEach(iClient -> ((ClientRegistry)event.getServerTab().getClientRegistry().getUnsafe()).getClientsUnsafe().remove(iClient));
         ((ClientRegistry)event.getServerTab().getClientRegistry().getUnsafe()).getClientsUnsafe().add(new Client(event.getServerTab(), clientAPI, event.getClientId(), event.getClientDatabaseId(), event.getClientUUID(), event.getClientType(), event.getChannelId(), event.getClientName(), event.getBooleanByInt(event.getClientAway()), event.getClientAwayMessage(), event.getBooleanByInt(event.getClientIsTalker()), event.getBooleanByInt(event.getClientInputMuted()), event.getBooleanByInt(event.getClientOutputMuted()), event.getBooleanByInt(event.getClientInputHardware()), event.getBooleanByInt(event.getClientOutputHardware()), event.getClientTalkPower(), event.getBooleanByInt(event.getClientPrioritySpeaker()), event.getBooleanByInt(event.getClientRecording()), event.getBooleanByInt(event.getClientChannelCommander()), event.getBooleanByInt(event.getClientOutputOnlyMuted()), event.getClientServerGroups().isEmpty() ? new int[0] : Arrays.stream(event.getClientServerGroups().split(",")).mapToInt(Integer::valueOf).toArray(), event.getChannelGroupId(), event.getIconId(), event.getClientCountry()));
     }
 }

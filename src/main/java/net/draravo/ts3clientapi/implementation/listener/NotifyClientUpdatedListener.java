@@ -4,7 +4,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import net.draravo.ts3clientapi.api.ITS3ClientAsyncAPI;
 import net.draravo.ts3clientapi.api.event.ITS3ClientNotifyListener;
-import net.draravo.ts3clientapi.api.model.IClient;
 import net.draravo.ts3clientapi.implementation.event.NotifyClientUpdated;
 import net.draravo.ts3clientapi.implementation.model.Client;
 
@@ -21,11 +20,9 @@ public class NotifyClientUpdatedListener implements ITS3ClientNotifyListener<Not
             return;
         }
 
-        IClient iClient = event.getClient();
-
         // The cast assumes the resolved client is backed by the implementation class, otherwise
         // this throws ClassCastException.
-        Client clientByID = (Client)iClient.getUnsafe();
+        Client clientByID = (Client)event.getClient().getUnsafe();
 
         // -1 and empty values mean the property was not part of this update
         if(clientByID != null) {

@@ -3,7 +3,6 @@ package net.draravo.ts3clientapi.implementation.listener;
 import net.draravo.ts3clientapi.api.ITS3ClientAsyncAPI;
 import net.draravo.ts3clientapi.api.event.ITS3ClientNotifyListener;
 import net.draravo.ts3clientapi.implementation.event.NotifyServerGroupList;
-import net.draravo.ts3clientapi.implementation.model.ServerTab;
 import net.draravo.ts3clientapi.implementation.model.group.ServerGroup;
 import net.draravo.ts3clientapi.implementation.model.registry.PermissionRegistry;
 
@@ -15,13 +14,13 @@ public class NotifyServerGroupListListener implements ITS3ClientNotifyListener<N
     @Override
     public void handle(ITS3ClientAsyncAPI clientAPI, NotifyServerGroupList event) {
         clientAPI.getServerTabs().stream().filter(iServerTab -> iServerTab.getID() == event.getSchandlerId()).forEach(iServerTab -> {
-            PermissionRegistry unsafe = (PermissionRegistry) ((ServerTab)iServerTab.getUnsafe()).getPermissionRegistry().getUnsafe();
+            PermissionRegistry permissionRegistry = (PermissionRegistry) iServerTab.getPermissionRegistry().getUnsafe();
             // Skips tabs that already hold a group with this id, so repeated notifications add no
             // duplicates.
-            if(unsafe.getServerGroupsUnsafe().stream().noneMatch(iServerGroup -> iServerGroup.getID() == event.getServerGroupId())){
+            if(permissionRegistry.getServerGroupsUnsafe().stream().noneMatch(iServerGroup -> iServerGroup.getID() == event.getServerGroupId())){
                 // The group is built for this tab from the event's group id, name, type, icon and
                 // save flag.
-                unsafe.getServerGroupsUnsafe().add(new ServerGroup(iServerTab, event.getServerGroupId(), event.getServerGroupName(), event.getServerGroupType(), event.getServerGroupIconId(), event.getServerGroupSaveDb()));
+                permissionRegistry.getServerGroupsUnsafe().add(new ServerGroup(iServerTab, event.getServerGroupId(), event.getServerGroupName(), event.getServerGroupType(), event.getServerGroupIconId(), event.getServerGroupSaveDb()));
             }
         });
     }

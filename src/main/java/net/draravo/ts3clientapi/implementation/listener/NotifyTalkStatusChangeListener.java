@@ -2,7 +2,6 @@ package net.draravo.ts3clientapi.implementation.listener;
 
 import net.draravo.ts3clientapi.api.ITS3ClientAsyncAPI;
 import net.draravo.ts3clientapi.api.event.ITS3ClientNotifyListener;
-import net.draravo.ts3clientapi.api.model.IClient;
 import net.draravo.ts3clientapi.implementation.event.NotifyTalkStatusChange;
 import net.draravo.ts3clientapi.implementation.model.Client;
 
@@ -16,8 +15,7 @@ public class NotifyTalkStatusChangeListener implements ITS3ClientNotifyListener<
         // Both the tab and the client must resolve; otherwise the status change is discarded.
         if(event.getServerTab() != null){
             if(event.getClient() != null){
-                IClient iClient = event.getClient();
-                ((Client)iClient.getUnsafe()).setTalking(event.getStatus());
+                ((Client)event.getClient().getUnsafe()).setTalking(event.getStatus());
             }
         }
     }

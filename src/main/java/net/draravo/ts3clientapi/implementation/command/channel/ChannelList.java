@@ -8,6 +8,6 @@ public class ChannelList implements ITS3ClientCommand {
 
     @Override
     public String getCommandLine() {
-        return String.format("channellist -topic -flags -voice -icon -limits");
+        return "channellist -topic -flags -voice -icon -limits";
     }
 }
