@@ -80,8 +80,8 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
                     Type[] genericInterfaces = referenceClass.getGenericInterfaces();
                     if (genericInterfaces.length == 1) {
                         try {
-                            Class<? extends TS3ClientNotifyEvent> aClass = (Class<? extends TS3ClientNotifyEvent>) Class.forName(((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0].getTypeName());
-                            this.registerEvent(referenceClass, aClass);
+                            Class<? extends TS3ClientNotifyEvent> eventClass = (Class<? extends TS3ClientNotifyEvent>) Class.forName(((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0].getTypeName());
+                            this.registerEvent(referenceClass, eventClass);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -203,18 +203,17 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
                 return;
             }
             String event = line.split(" ")[0];
-            Class<? extends TS3ClientNotifyEvent> aClass = knownEvents.get(event);
-            if (aClass == null) {
+            Class<? extends TS3ClientNotifyEvent> eventClass = knownEvents.get(event);
+            if (eventClass == null) {
                 return;
             }
-            ITS3ClientCommandResultHolder parse = this.getIts3ClientCommandResultParser().parse(line);
             // One notify line can hold several results; each becomes its own event instance with a
             // holder containing just that result. A notify line has no status line, so its values
             // are kept whole (a message "ok" is not taken for a status).
-            parse.getResults().forEach(result -> {
+            this.getIts3ClientCommandResultParser().parse(line).getResults().forEach(result -> {
                 try {
                     // Create Instance and handle EventParameters
-                    TS3ClientNotifyEvent its3ClientNotifyEvent = aClass.newInstance();
+                    TS3ClientNotifyEvent its3ClientNotifyEvent = eventClass.newInstance();
                     // Handle Holder and API
                     its3ClientNotifyEvent.setHolder(new TS3ClientCommandResultHolder(Collections.singletonList(
                             result
@@ -222,7 +221,7 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
                     its3ClientNotifyEvent.setAsyncAPI(this);
                     its3ClientNotifyEvent.handleLine(result.getLine());
                     // Handle/Set DataFields
-                    for (Field field : aClass.getDeclaredFields()) {
+                    for (Field field : eventClass.getDeclaredFields()) {
                         field.setAccessible(true);
                         // Only fields marked with EventParameter are filled; an empty annotation
                         // value means the field name is the attribute name.
@@ -241,17 +240,17 @@ public class TS3ClientAsyncAPI implements ITS3ClientAsyncAPI {
                             ex.printStackTrace();
                             // A missing attribute aborts this result only; the outer catch logs it
                             // and no listener is fired for it.
-                            throw new NoSuchElementException(String.format("No Attribute \"%s\" could be found for field %s in class %s", attribName, field.getName(), aClass.getName()));
+                            throw new NoSuchElementException(String.format("No Attribute \"%s\" could be found for field %s in class %s", attribName, field.getName(), eventClass.getName()));
                         }
 
                     }
 
                     // Fire event to listeners
-                    this.eventListener.forEach(its3ClientNofiyListener -> {
+                    this.eventListener.forEach(listener -> {
                         // Every registered listener receives every event; fire decides which
                         // listener handles it.
                         ITS3ClientNotifyListener.fire(
-                                this, its3ClientNofiyListener, its3ClientNotifyEvent
+                                this, listener, its3ClientNotifyEvent
                         );
                     });
                 } catch (Exception e) {

@@ -64,10 +64,10 @@ public class TeamspeakAuth {
     }
 
     /**
-     * Adds each existing folder and its existing subfolder named by checkout; the last existing
+     * Adds each existing folder and its existing subfolder named subFolderName; the last existing
      * cache folder found wins.
      */
-    private void addExistsFolders(String checkout, File... files) {
+    private void addExistsFolders(String subFolderName, File... files) {
         for (File file : files) {
             if (file.exists()) {
                 this.possibleDirectorys.add(file);
@@ -75,8 +75,8 @@ public class TeamspeakAuth {
                 if (cacheFolder.exists()) {
                     this.cacheFolder = cacheFolder;
                 }
-                if (checkout != null) {
-                    File configFolder = new File(file, checkout);
+                if (subFolderName != null) {
+                    File configFolder = new File(file, subFolderName);
                     if (configFolder.exists()) {
                         this.possibleDirectorys.add(configFolder);
                     }

@@ -45,17 +45,17 @@ public class ServerTab implements IServerTab {
     this.asyncAPI = asyncAPI;
     this.schandlerId = schandlerId;
 
-    Map<String, String> stringStringMap = asyncAPI.executeCommandSync(this.schandlerId, new ServerConnectInfo()).flatMap();
-    this.ip = stringStringMap.get("ip");
+    Map<String, String> serverInfo = asyncAPI.executeCommandSync(this.schandlerId, new ServerConnectInfo()).flatMap();
+    this.ip = serverInfo.get("ip");
 
     // Falls back to 9987 when the connect info has no port, so parseInt never sees null.
-    stringStringMap.computeIfAbsent("port", k -> String.valueOf(9987));
-    this.port = Integer.parseInt(stringStringMap.get("port"));
+    serverInfo.computeIfAbsent("port", k -> String.valueOf(9987));
+    this.port = Integer.parseInt(serverInfo.get("port"));
 
-    stringStringMap = asyncAPI.executeCommandSync(this.schandlerId, new ServerVariable()).flatMap();
-    this.serverName = stringStringMap.get("virtualserver_name");
+    serverInfo = asyncAPI.executeCommandSync(this.schandlerId, new ServerVariable()).flatMap();
+    this.serverName = serverInfo.get("virtualserver_name");
 
-    String serverUID = stringStringMap.get("virtualserver_unique_identifier");
+    String serverUID = serverInfo.get("virtualserver_unique_identifier");
 
     // Ensures the UID ends with "="; a UID without it gets exactly one appended.
     if (!serverUID.endsWith("=")) {
