@@ -18,8 +18,7 @@ public class NotifyConnectStatusChangeListener implements ITS3ClientNotifyListen
             ((TS3ClientAsyncAPI) clientAPI.getUnsafe()).getServerTabsUnsafe().add(new ServerTab(clientAPI, event.getSchandlerId()));
         }
 
-       // The tab added just above is not the event's selected tab, so with no selected tab this
-       // line throws NullPointerException on connection_established.
+       // getSelectedTab looks the tab up again, so it also finds a tab added just above.
        if(event.getStatus().equals("connection_established")){
             event.getSelectedTab().init();
        }

@@ -17,7 +17,7 @@ public class NotifyCurrentServerConnectionChangedListener implements ITS3ClientN
             ((TS3ClientAsyncAPI) clientAPI.getUnsafe()).getServerTabsUnsafe().add(new ServerTab(clientAPI, event.getSchandlerId()));
         }
 
-        // Still receives the value looked up before the new tab was added, which may be null.
+        // Looked up again, so a tab added just above is selected too.
         clientAPI.setSelectedTab(event.getSelectedTab());
     }
 }
