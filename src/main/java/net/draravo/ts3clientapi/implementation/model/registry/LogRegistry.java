@@ -56,11 +56,8 @@ public class LogRegistry implements ILogRegistry {
             String message) {
         // Keyed by the partner's database id, so both directions of a conversation land in the
         // same list. The list is created on the first message.
-        if(!this.privateMessages.containsKey(partnerId)) {
-            this.privateMessages.putIfAbsent(partnerId, new CopyOnWriteArrayList<>());
-        }
         // The timestamp is taken now, at logging, not when the message was sent.
-        this.privateMessages.get(partnerId).add(
+        this.privateMessages.computeIfAbsent(partnerId, id -> new CopyOnWriteArrayList<>()).add(
                 new PrivateMessage(partnerName, senderId, senderName, message, System.currentTimeMillis()));
     }
 
@@ -73,10 +70,7 @@ public class LogRegistry implements ILogRegistry {
     public void logChannelChat(int senderId, String senderName, int channelId, String channelName,
             String message) {
         // One list per channel id, created on the first message.
-        if(!this.channelMessages.containsKey(channelId)) {
-            this.channelMessages.putIfAbsent(channelId, new CopyOnWriteArrayList<>());
-        }
-        this.channelMessages.get(channelId).add(
+        this.channelMessages.computeIfAbsent(channelId, id -> new CopyOnWriteArrayList<>()).add(
                 new ChannelMessage(channelId, channelName, message, System.currentTimeMillis(), senderId, senderName));
     }
 
@@ -99,11 +93,8 @@ public class LogRegistry implements ILogRegistry {
     @Override
     public List<IPrivateMessage> getPrivateMessages(int clientDatabaseId) {
         // An unknown id gets an empty list stored for it, so this never returns null.
-        if(!this.privateMessages.containsKey(clientDatabaseId)) {
-            this.privateMessages.putIfAbsent(clientDatabaseId, new CopyOnWriteArrayList<>());
-        }
         // Read-only view of the live list; messages logged later appear in it.
-        return Collections.unmodifiableList(this.privateMessages.get(clientDatabaseId));
+        return Collections.unmodifiableList(this.privateMessages.computeIfAbsent(clientDatabaseId, id -> new CopyOnWriteArrayList<>()));
     }
 
     @Override
@@ -114,10 +105,7 @@ public class LogRegistry implements ILogRegistry {
     @Override
     public List<IChannelMessage> getChannelMessages(int channelId) {
         // An unknown channel gets an empty list stored for it, so this never returns null.
-        if(!this.channelMessages.containsKey(channelId)) {
-            this.channelMessages.putIfAbsent(channelId, new CopyOnWriteArrayList<>());
-        }
-        return Collections.unmodifiableList(this.channelMessages.get(channelId));
+        return Collections.unmodifiableList(this.channelMessages.computeIfAbsent(channelId, id -> new CopyOnWriteArrayList<>()));
     }
 
     @Override
